@@ -1,0 +1,54 @@
+package com.norvolia.creepypasta.controller
+
+import android.util.Log
+
+import com.norvolia.creepypasta.models.HomeItemList
+import com.norvolia.creepypasta.models.ItemList
+
+fun getCategoriesHome(locale: String, callback: CallbackCategoriesHome) {
+
+    getCategories(locale, object : CallbackCategories {
+
+
+        override fun onCategoriesLoaded(theList: List<String>) {
+
+            //Choose how many categories to display
+            val numberOfCategories = theList.size / 5
+
+            //Select randomic categories
+            val listCategories = theList.shuffled().subList(0, numberOfCategories)
+
+            val listUltimateCategories = arrayListOf<HomeItemList>()
+
+            listCategories.forEach { category ->
+                getStoriesInCategory(locale, category, object : CallbackStoriesInCategory {
+
+                    override fun onStoriesInCategoryLoaded(categories: List<ItemList>) {
+
+                        // Entries follow arrival order, not the shuffled order.
+                        listUltimateCategories.add( HomeItemList( category, categories ) )
+
+
+                        // Only successes are counted here.
+                        if (listUltimateCategories.size == numberOfCategories) {
+                            callback.onCategoriesLoaded(listUltimateCategories)
+                        }
+                    }
+
+                    override fun onFail(error: String) {
+                        Log.d("getCategoriesHome", "onFail: $error")
+
+                    }
+
+                })
+            }
+
+        }
+
+        override fun onFail(error: String) {
+            callback.onFail(error)
+        }
+
+    })
+
+}

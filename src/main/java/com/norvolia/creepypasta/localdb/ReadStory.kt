@@ -1,0 +1,18 @@
+package com.norvolia.creepypasta.localdb
+
+import android.content.Context
+
+const val readDb = "readDb"
+
+/**
+ * Only ever writes true. A story with no key reads as unread.
+ */
+fun readStory(locale: String, id: Long, context: Context) {
+    context.getSharedPreferences(readDb, 0).edit().putBoolean(
+        "$locale-$id", true
+    ).apply()
+}
+
+fun isStoryRead(locale: String, id: Long, context: Context): Boolean = context.getSharedPreferences(readDb, 0).getBoolean(
+    "$locale-$id", false
+)
