@@ -3,8 +3,8 @@ package com.norvolia.creepypasta.network
 import it.gartelin.network.BaseInterface
 
 /**
- * onFail comes from BaseInterface; t is nullable, so implementers must handle null.
+ * onFail comes from BaseInterface; onSuccess gets the response body, never null.
  */
 interface OnGenericFinish<T> : BaseInterface {
-    fun onSuccess(t: T?)
+    fun onSuccess(t: T)
 }

@@ -60,7 +60,7 @@ class Categories : Fragment(), ListAdapter.CategoryClicked {
 		}
 		// otherwise ask the controller for them
 		getCategories(Init.locale, object : CallbackCategories {
-			override fun onCategoriesLoaded(categories: MutableList<String>) {
+			override fun onCategoriesLoaded(categories: List<String>) {
 				loadUI(categories)
 			}
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,7 +84,7 @@ class Home : Fragment(), CardAdapter.HomeCardClick {
             val context = requireContext()
             val layoutManager: RecyclerView.LayoutManager = LinearLayoutManager(context)
             val cardAdapter =
-                HomeCardAdapter(context, categories, this, android.R.color.black, true)
+                HomeCardAdapter(context, categories, this, ContextCompat.getColor(context, android.R.color.black), true)
             // The loading view is hidden only when the list view exists in the inflated layout.
             if (requireView().findViewById<RecyclerView>(R.id.rvHome) != null) {
                 requireView().findViewById<LoadingView>(R.id.loadingView).visibility = View.GONE
