@@ -9,16 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import content.ContentServer
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.time.Duration
 
@@ -26,25 +21,19 @@ import java.time.Duration
  * Starts the app as Android does, against the content stand-in, and prints what Home shows; its
  * picture goes to target/home.png. Not part of the test run: README's start command runs it.
  */
-@RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
-class Launcher {
+class Launcher : AppTest() {
 
     @Test
     fun launch() {
-        ContentServer.start()
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         val app = RuntimeEnvironment.getApplication()
         val splash = open(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         val main = open(shadowOf(splash).nextStartedActivity)
         val rows = main.findViewById<RecyclerView>(R.id.rvHome)
-        val end = System.currentTimeMillis() + 10000
-        while (rows.childCount == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        }
+        waitUntil { rows.childCount > 0 }
+        // the pictures arrive on Glide's threads
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
@@ -62,8 +51,8 @@ class Launcher {
         println("Picture: target/home.png")
     }
 
-    private fun open(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): Activity = start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }
