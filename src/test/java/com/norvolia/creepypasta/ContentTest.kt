@@ -1,9 +1,12 @@
 package com.norvolia.creepypasta
 
 import com.norvolia.creepypasta.controller.CallbackCategories
+import com.norvolia.creepypasta.controller.CallbackCategoriesHome
 import com.norvolia.creepypasta.controller.CallbackStoriesInCategory
 import com.norvolia.creepypasta.controller.getCategories
+import com.norvolia.creepypasta.controller.getCategoriesHome
 import com.norvolia.creepypasta.controller.getStoriesInCategory
+import com.norvolia.creepypasta.models.HomeItemList
 import com.norvolia.creepypasta.models.ItemList
 import com.norvolia.creepypasta.network.APIClient
 import org.junit.Assert.assertEquals
@@ -48,5 +51,20 @@ class ContentTest : AppTest() {
         })
         waitUntil { loaded != null }
         assertEquals(0, loaded!!.size)
+    }
+
+    @Test
+    fun homeTakesOneOfFewerThanFiveCategoriesAndFailsWhenTheirStoriesDo() {
+        fun home(locale: String): Any {
+            var result: Any? = null
+            getCategoriesHome(locale, object : CallbackCategoriesHome {
+                override fun onCategoriesLoaded(categories: List<HomeItemList>) { result = categories }
+                override fun onFail(error: String) { result = error }
+            })
+            waitUntil { result != null }
+            return result!!
+        }
+        assertEquals(listOf("Ghosts"), (home("few") as List<*>).map { (it as HomeItemList).title })
+        assertEquals("Error", home("broken"))
     }
 }

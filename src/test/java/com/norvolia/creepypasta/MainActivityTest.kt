@@ -11,6 +11,7 @@ import com.norvolia.creepypasta.models.Story
 import com.norvolia.creepypasta.views.activities.MainActivity
 import com.norvolia.creepypasta.views.activities.ReadStoryActivity
 import com.norvolia.creepypasta.views.activities.SingleCategoryActivity
+import com.norvolia.creepypasta.views.activities.SplashScreen
 import com.norvolia.creepypasta.views.fragments.Categories
 import com.norvolia.creepypasta.views.fragments.Favorites
 import com.norvolia.creepypasta.views.fragments.Home
@@ -19,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 class MainActivityTest : AppTest() {
 
@@ -86,6 +88,19 @@ class MainActivityTest : AppTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(SingleCategoryActivity::class.java.name, opened.component!!.className)
         assertEquals("Houses", opened.getStringExtra("category"))
+    }
+
+    @Test
+    fun categoriesArrivingAfterTheTabIsLeftAreDropped() {
+        SplashScreen.category = null
+        val activity = main()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        navigation.selectedItemId = R.id.categories
+        activity.supportFragmentManager.executePendingTransactions()
+        navigation.selectedItemId = R.id.favorites
+        activity.supportFragmentManager.executePendingTransactions()
+        waitUntil { ShadowLog.getLogsForTag("getCategories").any { it.msg == "onSuccess" } }
+        assertTrue(activity.shown() is Favorites)
     }
 
     @Test

@@ -26,8 +26,8 @@ class ReadStoryTest : AppTest() {
     private fun story(id: Long) = start(ReadStoryActivity::class.java, Intent().putExtra("id", id))
 
     private fun ReadStoryActivity.page(): String {
-        waitUntil { shadowOf(findViewById<WebView>(R.id.webView)).lastLoadData != null }
-        return shadowOf(findViewById<WebView>(R.id.webView)).lastLoadData.data
+        waitUntil { shadowOf(findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL != null }
+        return shadowOf(findViewById<WebView>(R.id.webView)).lastLoadDataWithBaseURL.data
     }
 
     private fun ReadStoryActivity.tap(itemId: Int) {
@@ -43,6 +43,9 @@ class ReadStoryTest : AppTest() {
         assertTrue(isStoryRead("en", 101, activity))
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.contains("select_content") && it.msg.contains("item_id=101") })
     }
+
+    @Test
+    fun titleWithAHashIsLoadedWhole() = assertTrue(story(103).page().contains("<h1>Door #13<br></h1>"))
 
     @Test
     fun bottomBarAddsAndRemovesTheFavorite() {

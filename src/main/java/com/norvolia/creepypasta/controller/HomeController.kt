@@ -12,8 +12,8 @@ fun getCategoriesHome(locale: String, callback: CallbackCategoriesHome) {
 
         override fun onCategoriesLoaded(theList: List<String>) {
 
-            //Choose how many categories to display
-            val numberOfCategories = theList.size / 5
+            //Choose how many categories to display, at least one
+            val numberOfCategories = maxOf(1, theList.size / 5)
 
             //Select randomic categories
             val listCategories = theList.shuffled().subList(0, numberOfCategories)
@@ -37,7 +37,7 @@ fun getCategoriesHome(locale: String, callback: CallbackCategoriesHome) {
 
                     override fun onFail(error: String) {
                         Log.d("getCategoriesHome", "onFail: $error")
-
+                        callback.onFail(error)
                     }
 
                 })

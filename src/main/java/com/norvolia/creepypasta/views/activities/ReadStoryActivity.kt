@@ -156,9 +156,11 @@ class ReadStoryActivity : BaseActivity() {
                 }
 
                 val titleToWeb = "<h1>" + story.title + "<br></h1>"
-                webView.loadData(
+                webView.loadDataWithBaseURL(
+                    null,
                     start + css + titleToWeb + text + end,
                     "text/html; charset=UTF-8",
+                    "UTF-8",
                     null
                 )
                 // The screen is kept on only once a story has loaded, so it stays awake while

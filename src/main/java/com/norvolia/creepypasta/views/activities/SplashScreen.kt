@@ -97,8 +97,9 @@ class SplashScreen : BaseActivity() {
     private fun log(mp: MediaPlayer) {
         Handler().postDelayed(object : Runnable {
             override fun run() {
-                // Stops rescheduling on the first check where the player is not playing.
-                if (mp.isPlaying) log(mp)
+                // Stops rescheduling, and releases the player, on the first check where it is not
+                // playing.
+                if (mp.isPlaying) log(mp) else mp.release()
             }
         }, 100)
     }

@@ -71,10 +71,11 @@ class Categories : Fragment(), ListAdapter.CategoryClicked {
 	}
 
 	/**
-	 * This may run from the controller callback; requireView throws IllegalStateException if the
-	 * fragment has no view by then.
+	 * This may run from the controller callback; if the fragment has no view by then, nothing is
+	 * shown.
 	 */
 	private fun loadUI(categories: List<String>) {
+		if (view == null) return
 		val layoutManager = LinearLayoutManager(context)
 		val mAdapter = ListAdapter(categories, this)
 
