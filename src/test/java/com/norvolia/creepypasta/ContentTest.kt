@@ -16,14 +16,26 @@ import org.robolectric.RuntimeEnvironment
 
 class ContentTest : AppTest() {
 
-    private fun categories(locale: String): Any {
+    // What a controller answers: its list, or its error text.
+    private fun answer(request: (done: (Any) -> Unit) -> Unit): Any {
         var result: Any? = null
-        getCategories(locale, object : CallbackCategories {
-            override fun onCategoriesLoaded(categories: List<String>) { result = categories }
-            override fun onFail(error: String) { result = error }
-        })
+        request { result = it }
         waitUntil { result != null }
         return result!!
+    }
+
+    private fun categories(locale: String) = answer { done ->
+        getCategories(locale, object : CallbackCategories {
+            override fun onCategoriesLoaded(categories: List<String>) = done(categories)
+            override fun onFail(error: String) = done(error)
+        })
+    }
+
+    private fun home(locale: String) = answer { done ->
+        getCategoriesHome(locale, object : CallbackCategoriesHome {
+            override fun onCategoriesLoaded(categories: List<HomeItemList>) = done(categories)
+            override fun onFail(error: String) = done(error)
+        })
     }
 
     @Test
@@ -44,26 +56,17 @@ class ContentTest : AppTest() {
     fun emptyCategoryListIsAFailureButEmptyStoryListIsNot() {
         assertEquals("Error", categories("empty"))
 
-        var loaded: List<ItemList>? = null
-        getStoriesInCategory("empty", "none", object : CallbackStoriesInCategory {
-            override fun onStoriesInCategoryLoaded(stories: List<ItemList>) { loaded = stories }
-            override fun onFail(error: String) {}
-        })
-        waitUntil { loaded != null }
-        assertEquals(0, loaded!!.size)
+        val stories = answer { done ->
+            getStoriesInCategory("empty", "none", object : CallbackStoriesInCategory {
+                override fun onStoriesInCategoryLoaded(stories: List<ItemList>) = done(stories)
+                override fun onFail(error: String) = done(error)
+            })
+        }
+        assertEquals(0, (stories as List<*>).size)
     }
 
     @Test
     fun homeTakesOneOfFewerThanFiveCategoriesAndFailsWhenTheirStoriesDo() {
-        fun home(locale: String): Any {
-            var result: Any? = null
-            getCategoriesHome(locale, object : CallbackCategoriesHome {
-                override fun onCategoriesLoaded(categories: List<HomeItemList>) { result = categories }
-                override fun onFail(error: String) { result = error }
-            })
-            waitUntil { result != null }
-            return result!!
-        }
         assertEquals(listOf("Ghosts"), (home("few") as List<*>).map { (it as HomeItemList).title })
         assertEquals("Error", home("broken"))
     }
