@@ -6,7 +6,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.navigation.ui.R
+import com.norvolia.creepypasta.R
 import com.norvolia.creepypasta.isOnline
 import com.norvolia.creepypasta.views.fragments.NoInternet
 

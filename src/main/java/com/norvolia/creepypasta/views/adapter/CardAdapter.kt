@@ -22,11 +22,7 @@ class CardAdapter(private val mContext: Context,
                     private val isHomepage:Boolean) : RecyclerView.Adapter<CardAdapter.MyViewHolder>() {
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        /**
-         * This id comes from androidx.media.R, not the app's R, so row_card must use that id for
-         * this view.
-         */
-        var title: TextView = view.findViewById<View>(androidx.media.R.id.title) as TextView
+        var title: TextView = view.findViewById<View>(R.id.title) as TextView
         var name: TextView = view.findViewById<View>(R.id.name) as TextView
         var subtitle: TextView = view.findViewById<View>(R.id.subtitle) as TextView
         var thumbnail: ImageView = view.findViewById(R.id.thumbnail)
