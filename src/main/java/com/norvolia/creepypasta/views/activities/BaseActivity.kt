@@ -38,7 +38,6 @@ open class BaseActivity : FragmentActivity() {
     }
 
     fun makeStatusBarColor(color: Int) {
-        val window = window
         // Clearing translucency and enabling bar backgrounds are both needed for statusBarColor to
         // take effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

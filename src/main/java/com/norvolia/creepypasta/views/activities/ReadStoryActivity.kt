@@ -28,7 +28,10 @@ import com.norvolia.creepypasta.localdb.viewInterstitial
 import com.norvolia.creepypasta.models.Story
 import com.norvolia.creepypasta.startFratm
 import com.norvolia.creepypasta.startPremium
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -72,16 +75,16 @@ class ReadStoryActivity : BaseActivity() {
             // viewInterstitial decides whether this visit gets a full-screen ad. When it does, the
             // ad is shown as soon as it finishes loading.
             if (viewInterstitial(this)) {
-                val ad = com.google.android.gms.ads.InterstitialAd(this)
+                val ad = InterstitialAd(this)
 
                 ad.adUnitId = "YOUR_AD_UNIT_ID"
-                ad.loadAd(com.google.android.gms.ads.AdRequest.Builder().build())
-                ad.adListener = object : com.google.android.gms.ads.AdListener() {
+                ad.loadAd(AdRequest.Builder().build())
+                ad.adListener = object : AdListener() {
                     override fun onAdLoaded() {
                         ad.show()
                     }
 
-                    override fun onAdFailedToLoad(adError: com.google.android.gms.ads.LoadAdError) {
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
                     }
 
                     override fun onAdOpened() {
@@ -106,7 +109,7 @@ class ReadStoryActivity : BaseActivity() {
                 getString(R.string.remove_ads),
                 Snackbar.LENGTH_LONG
             ).setAction(
-                "" + getString(R.string.remove).toUpperCase() + "",
+                getString(R.string.remove).toUpperCase(),
                 { startPremium(requireContext()) }
             ).setDuration(0)
             snackbar.setActionTextColor(resources.getColor(android.R.color.holo_red_light))
@@ -114,8 +117,7 @@ class ReadStoryActivity : BaseActivity() {
             // Restyling reaches into the snackbar's internal text view. Any failure is ignored, so
             // the snackbar still shows with default colours.
             try {
-                val tv =
-                    snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView
+                val tv = snackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 tv.setTextColor(Color.BLACK)
                 snackbar.view.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
 
@@ -133,8 +135,7 @@ class ReadStoryActivity : BaseActivity() {
         if (appLinkAction == null) {
             idLong = intent.getLongExtra("id", 0)
         } else {
-            val appLinkAction0 = appLinkAction.toString()
-            idLong = decodeAppLink(appLinkAction0)
+            idLong = decodeAppLink(appLinkAction.toString())
         }
 
         // This runs before the fetch, so it happens even if loading the story then fails.
@@ -278,11 +279,11 @@ class ReadStoryActivity : BaseActivity() {
      * The link is both copied to the clipboard and offered through the share chooser.
      */
     fun share(id: Long) {
-        val genera = generaLink("" + id + "")
+        val genera = generaLink(id.toString())
         setClipboard(requireContext(), genera)
         Toast.makeText(
             requireContext(),
-            "" + getString(R.string.copied) + " " + genera + "",
+            getString(R.string.copied) + " " + genera,
             Toast.LENGTH_LONG
         ).show()
         startSharing(genera)

@@ -22,11 +22,11 @@ class CardAdapter(private val mContext: Context,
                     private val isHomepage:Boolean) : RecyclerView.Adapter<CardAdapter.MyViewHolder>() {
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        var title: TextView = view.findViewById<View>(R.id.title) as TextView
-        var name: TextView = view.findViewById<View>(R.id.name) as TextView
-        var subtitle: TextView = view.findViewById<View>(R.id.subtitle) as TextView
+        var title: TextView = view.findViewById(R.id.title)
+        var name: TextView = view.findViewById(R.id.name)
+        var subtitle: TextView = view.findViewById(R.id.subtitle)
         var thumbnail: ImageView = view.findViewById(R.id.thumbnail)
-        var overflow: ImageView = view.findViewById<View>(R.id.overflow) as ImageView
+        var overflow: ImageView = view.findViewById(R.id.overflow)
         var card_view : CardView = view.findViewById(R.id.card_view)
     }
 

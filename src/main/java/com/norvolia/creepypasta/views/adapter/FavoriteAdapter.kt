@@ -50,9 +50,9 @@ class FavoriteAdapter (
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val item = theList[position]
         holder.title.text = item.title
-        // Both testo and the decript result must be non-null. For example, a text of "a<br>b"
-        // shows as "ab", cut to 120 characters.
-        holder.subtitle.text = decript(item.testo!!)!!.replace("<br>","").take(120)
+        // testo must be non-null. For example, a text of "a<br>b" shows as "ab", cut to 120
+        // characters.
+        holder.subtitle.text = decript(item.testo!!).replace("<br>","").take(120)
         holder.title.setTypeface(null, Typeface.BOLD);
         holder.subtitle.setTypeface(null, Typeface.BOLD);
 

@@ -18,7 +18,6 @@ import com.norvolia.creepypasta.models.Story
 import com.norvolia.creepypasta.views.activities.ReadStoryActivity
 import com.norvolia.creepypasta.views.adapter.FavoriteAdapter
 import com.norvolia.creepypasta.views.custom_views.LoadingView
-import java.io.Serializable
 
 class Favorites : Fragment(), FavoriteAdapter.StoryClicked {
 
@@ -103,7 +102,7 @@ class Favorites : Fragment(), FavoriteAdapter.StoryClicked {
 			Intent(
 				requireContext(),
 				ReadStoryActivity::class.java
-			).putExtra("id", story.id as Serializable?)
+			).putExtra("id", story.id)
 		)
 	}
 }
