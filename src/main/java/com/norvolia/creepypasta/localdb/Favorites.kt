@@ -18,7 +18,7 @@ fun addFavoriteStory(locale: String, itemList: Story, context: Context) {
     val list = getFavorites(locale, context)
     list.add(itemList)
     val str = Gson().toJson(list)
-    context.getSharedPreferences(favoritesDb, 0).edit().putString(username, str).apply()
+    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(username, str).apply()
 }
 
 /**
@@ -30,12 +30,12 @@ fun removeFavoriteStory(locale: String, itemList: Story, context: Context) {
     val username = "$locale-favorites"
     val list = getFavorites(locale, context)
     list.remove(itemList)
-    context.getSharedPreferences(favoritesDb, 0).edit().putString(username, Gson().toJson(list)).apply()
+    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(username, Gson().toJson(list)).apply()
 }
 
 fun getFavorites(locale: String, context: Context): MutableList<Story> {
     val username = "$locale-favorites"
-    val db = context.getSharedPreferences(favoritesDb, 0).getString(username, "[]")
+    val db = context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).getString(username, "[]")
     // A missing key reads as "[]", giving an empty list. The HashSet drops duplicate stories but
     // does not keep the stored order.
     val setList = HashSet<Story>(Gson().fromJson<MutableList<Story>>(db, listType))

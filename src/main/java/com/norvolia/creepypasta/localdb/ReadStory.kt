@@ -8,11 +8,11 @@ const val readDb = "readDb"
  * Only ever writes true. A story with no key reads as unread.
  */
 fun readStory(locale: String, id: Long, context: Context) {
-    context.getSharedPreferences(readDb, 0).edit().putBoolean(
+    context.getSharedPreferences(readDb, Context.MODE_PRIVATE).edit().putBoolean(
         "$locale-$id", true
     ).apply()
 }
 
-fun isStoryRead(locale: String, id: Long, context: Context): Boolean = context.getSharedPreferences(readDb, 0).getBoolean(
+fun isStoryRead(locale: String, id: Long, context: Context): Boolean = context.getSharedPreferences(readDb, Context.MODE_PRIVATE).getBoolean(
     "$locale-$id", false
 )

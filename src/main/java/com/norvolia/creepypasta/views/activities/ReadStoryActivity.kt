@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Base64
 import android.util.Log
+import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
@@ -111,7 +112,7 @@ class ReadStoryActivity : BaseActivity() {
             ).setAction(
                 getString(R.string.remove).toUpperCase(),
                 { startPremium(requireContext()) }
-            ).setDuration(0)
+            ).setDuration(Snackbar.LENGTH_LONG)
             snackbar.setActionTextColor(resources.getColor(android.R.color.holo_red_light))
 
             // Restyling reaches into the snackbar's internal text view. Any failure is ignored, so
@@ -234,21 +235,21 @@ class ReadStoryActivity : BaseActivity() {
             // The menu is rebuilt from scratch so that only one of add or remove appears. Calling
             // this again after a toggle swaps them.
             clear()
-            add(0, share, 0, getString(R.string.share))
+            add(Menu.NONE, share, Menu.NONE, getString(R.string.share))
                 .setIcon(R.drawable.share)
             if (isAFavorite(Init.locale, story, requireContext())) {
                 add(
-                    0,
+                    Menu.NONE,
                     remove_to_favorites,
-                    0,
+                    Menu.NONE,
                     getString(R.string.remove_to_favorites)
                 ).setIcon(R.drawable.ic_favorite_border_24px)
 
             } else {
                 add(
-                    0,
+                    Menu.NONE,
                     add_to_favorites,
-                    0,
+                    Menu.NONE,
                     getString(R.string.add_to_favorites)
                 ).setIcon(R.drawable.ic_favorite_24px)
             }
