@@ -5,7 +5,7 @@ object Constants {
     /**
      * A set, so each endpoint appears once; random() picks among them.
      */
-    private var arrayOfEndpoint = hashSetOf (
+    private var endpoints = hashSetOf (
         "https://db1.example/",
         "https://db2.example/",
         "https://db3.example/",
@@ -15,6 +15,6 @@ object Constants {
 
     //Public method to get single End-Point
     val BASEURL_PROD: String
-        get() = arrayOfEndpoint.random()
+        get() = endpoints.random()
 
 }

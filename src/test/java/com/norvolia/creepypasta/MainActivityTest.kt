@@ -92,7 +92,7 @@ class MainActivityTest : AppTest() {
 
     @Test
     fun categoriesArrivingAfterTheTabIsLeftAreDropped() {
-        SplashScreen.category = null
+        SplashScreen.categories = null
         val activity = main()
         val navigation = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         navigation.selectedItemId = R.id.categories

@@ -18,9 +18,9 @@ class StartTest : AppTest() {
         ShadowMediaPlayer.setCreateListener { _, shadow -> intro = shadow }
         val splash = start(SplashScreen::class.java)
         assertEquals(ShadowMediaPlayer.State.STARTED, intro!!.state)
-        waitUntil { SplashScreen.homeData != null && SplashScreen.category != null }
+        waitUntil { SplashScreen.homeData != null && SplashScreen.categories != null }
         assertEquals(2, SplashScreen.homeData!!.size)
-        assertEquals(10, SplashScreen.category!!.size)
+        assertEquals(10, SplashScreen.categories!!.size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900))
         assertEquals(null, shadowOf(splash).nextStartedActivity)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

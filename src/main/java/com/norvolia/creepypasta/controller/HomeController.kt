@@ -18,20 +18,20 @@ fun getCategoriesHome(locale: String, callback: CallbackCategoriesHome) {
             //Select randomic categories
             val listCategories = theList.shuffled().subList(0, numberOfCategories)
 
-            val listUltimateCategories = arrayListOf<HomeItemList>()
+            val loadedCategories = arrayListOf<HomeItemList>()
 
             listCategories.forEach { category ->
                 getStoriesInCategory(locale, category, object : CallbackStoriesInCategory {
 
-                    override fun onStoriesInCategoryLoaded(categories: List<ItemList>) {
+                    override fun onStoriesInCategoryLoaded(stories: List<ItemList>) {
 
                         // Entries follow arrival order, not the shuffled order.
-                        listUltimateCategories.add( HomeItemList( category, categories ) )
+                        loadedCategories.add( HomeItemList( category, stories ) )
 
 
                         // Only successes are counted here.
-                        if (listUltimateCategories.size == numberOfCategories) {
-                            callback.onCategoriesLoaded(listUltimateCategories)
+                        if (loadedCategories.size == numberOfCategories) {
+                            callback.onCategoriesLoaded(loadedCategories)
                         }
                     }
 

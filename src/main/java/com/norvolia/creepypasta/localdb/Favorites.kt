@@ -13,32 +13,32 @@ import java.lang.reflect.Type
 const val favoritesDb = "readDb"
 val listType: Type = object : TypeToken<MutableList<Story>>() {}.type
 
-fun addFavoriteStory(locale: String, itemList: Story, context: Context) {
-    val username = "$locale-favorites"
+fun addFavoriteStory(locale: String, story: Story, context: Context) {
+    val key = "$locale-favorites"
     val list = getFavorites(locale, context)
-    list.add(itemList)
+    list.add(story)
     val str = Gson().toJson(list)
-    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(username, str).apply()
+    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(key, str).apply()
 }
 
 /**
  * Compares every Story field, so a favorite whose text or title has changed no longer matches.
  */
-fun isAFavorite(locale: String, itemList: Story, context: Context): Boolean = getFavorites(locale, context).contains(itemList)
+fun isAFavorite(locale: String, story: Story, context: Context): Boolean = getFavorites(locale, context).contains(story)
 
-fun removeFavoriteStory(locale: String, itemList: Story, context: Context) {
-    val username = "$locale-favorites"
+fun removeFavoriteStory(locale: String, story: Story, context: Context) {
+    val key = "$locale-favorites"
     val list = getFavorites(locale, context)
-    list.remove(itemList)
-    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(username, Gson().toJson(list)).apply()
+    list.remove(story)
+    context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).edit().putString(key, Gson().toJson(list)).apply()
 }
 
 fun getFavorites(locale: String, context: Context): MutableList<Story> {
-    val username = "$locale-favorites"
-    val db = context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).getString(username, "[]")
+    val key = "$locale-favorites"
+    val json = context.getSharedPreferences(favoritesDb, Context.MODE_PRIVATE).getString(key, "[]")
     // A missing key reads as "[]", giving an empty list. The HashSet drops duplicate stories but
     // does not keep the stored order.
-    val setList = HashSet<Story>(Gson().fromJson<MutableList<Story>>(db, listType))
+    val setList = HashSet<Story>(Gson().fromJson<MutableList<Story>>(json, listType))
     val list: MutableList<Story> = ArrayList()
     list.addAll(setList)
 

@@ -280,14 +280,14 @@ class ReadStoryActivity : BaseActivity() {
      * The link is both copied to the clipboard and offered through the share chooser.
      */
     fun share(id: Long) {
-        val genera = generaLink(id.toString())
-        setClipboard(requireContext(), genera)
+        val link = generaLink(id.toString())
+        setClipboard(requireContext(), link)
         Toast.makeText(
             requireContext(),
-            getString(R.string.copied) + " " + genera,
+            getString(R.string.copied) + " " + link,
             Toast.LENGTH_LONG
         ).show()
-        startSharing(genera)
+        startSharing(link)
     }
 
     private fun generaLink(id: String): String {

@@ -25,7 +25,7 @@ class SplashScreen : BaseActivity() {
      */
     companion object{
         var homeData: List<HomeItemList>? = null
-        var category: List<String>?= null
+        var categories: List<String>?= null
     }
 
 
@@ -50,7 +50,7 @@ class SplashScreen : BaseActivity() {
             }
 
             override fun onCategoriesLoaded(categories: List<String>) {
-                category = categories
+                SplashScreen.categories = categories
             }
         })
     }
@@ -90,16 +90,16 @@ class SplashScreen : BaseActivity() {
                 startActivity(mainScreenIntent)
             }
         }, 6000)
-        log(mp)
+        releaseWhenStopped(mp)
     }
 
     // ricontrolla ogni 100 ms finché l'audio è in riproduzione
-    private fun log(mp: MediaPlayer) {
+    private fun releaseWhenStopped(mp: MediaPlayer) {
         Handler().postDelayed(object : Runnable {
             override fun run() {
                 // Stops rescheduling, and releases the player, on the first check where it is not
                 // playing.
-                if (mp.isPlaying) log(mp) else mp.release()
+                if (mp.isPlaying) releaseWhenStopped(mp) else mp.release()
             }
         }, 100)
     }

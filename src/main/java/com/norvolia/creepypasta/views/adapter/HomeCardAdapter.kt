@@ -49,10 +49,10 @@ class HomeCardAdapter(
 
         // Destructuring takes HomeItemList's first two components, so reordering its properties
         // changes what lands here.
-        val (rowTitle1, theList) =
+        val (title, theList) =
                 cardList!![position]
 
-        holder.rowTitle.text = rowTitle1 ?: ""
+        holder.rowTitle.text = title ?: ""
 
         holder.riga.setBackgroundColor(backgroundColor)
 

@@ -51,11 +51,11 @@ class Categories : Fragment(), ListAdapter.CategoryClicked {
 		requireView().findViewById<TextView>(R.id.title).text =
 			requireContext().getString(R.string.categories)
 		// use the categories already loaded by the splash screen, if any
-		val richState = SplashScreen.category
+		val prefetched = SplashScreen.categories
 		// Returning early means the controller is queried only when the splash screen left no
 		// list.
-		if (richState != null) {
-			loadUI(richState)
+		if (prefetched != null) {
+			loadUI(prefetched)
 			return
 		}
 		// otherwise ask the controller for them
