@@ -60,7 +60,7 @@ class SplashScreen : BaseActivity() {
         // The no-title feature has to be requested before setContentView, or Android throws, so
         // the window setup comes first.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow()
+        window
             .setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
